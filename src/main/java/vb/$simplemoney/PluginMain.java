@@ -14,7 +14,6 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -44,7 +43,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         PluginMain.createResourceFile("simplemoney.yml");
         this.getServer().getPluginManager().registerEvents(PlayerDataManager.getInstance(), this);
         try {
-            ((Player)Bukkit.getConsoleSender()).spigot().sendMessage(ComponentSerializer.parse("SimpleMoney Enabled : FIRST RUN!"));
+            Bukkit.getConsoleSender().sendMessage("SimpleMoney Enabled : FIRST RUN!");
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -54,7 +53,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     public void onDisable() {
         PlayerDataManager.getInstance().saveAllData();
         try {
-            ((Player)Bukkit.getConsoleSender()).spigot().sendMessage(ComponentSerializer.parse("SimpleMoney Disabled"));
+            Bukkit.getConsoleSender().sendMessage("SimpleMoney Disabled");
         } catch(Exception ex) {
             ex.printStackTrace();
         }

@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's ChatColor.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public enum ChatColor {
+    ;
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return textToTranslate.replaceAll(Pattern.quote("" + altColorChar) + "(?=[0-9a-fk-orxA-FK-ORX])", "\u00A7");
+    }
+}
