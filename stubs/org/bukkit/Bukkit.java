@@ -39,11 +39,12 @@ public final class Bukkit {
             Player player = new OnlinePlayer(words[0]);
             String name = words[1].substring(1);
             if (words[1].equals("break")) {
+                BlockBreakEvent event = new BlockBreakEvent(player);
                 for (Listener listener : listeners)
                     for (Method method : listener.getClass().getMethods())
                         if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == BlockBreakEvent.class)
                             try {
-                                method.invoke(listener, new BlockBreakEvent(player));
+                                method.invoke(listener, event);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
