@@ -64,7 +64,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         if (cmd.getName().equalsIgnoreCase("balanceenable")) {
             try {
                 // Overwrites any existing balance with 0.0.
-                PlayerDataManager.getInstance().setData(((OfflinePlayer) sender), "Money", Math.abs(0.0));
+                PlayerDataManager.getInstance().setData(((OfflinePlayer) sender), "Money", 0.0);
             } catch(Exception ex) {
                 ex.printStackTrace();
             }
@@ -123,7 +123,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     public static void createResourceFile(String path) {
         Path file = PluginMain.getInstance().getDataFolder().toPath().resolve(path);
         if (Files.notExists(file)) {
-            try (InputStream in = PluginMain.class.getResourceAsStream(("/" + path))) {
+            try (InputStream in = PluginMain.class.getResourceAsStream("/" + path)) {
                 Files.createDirectories(file.getParent());
                 Files.copy(in, file);
             } catch (IOException ex) {
@@ -139,11 +139,11 @@ public class PluginMain extends JavaPlugin implements Listener {
     public void event1(BlockBreakEvent event) throws Exception {
         // This runs before the reward is added, so the action bar shows the balance from before
         // this break.
-        event.getPlayer().spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText((ChatColor.translateAlternateColorCodes('&', "&6&l")+ PlayerDataManager.getInstance().getData(event.getPlayer(), "Money")+" "+YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("CurrencyName"))));
-        event.getPlayer().playSound(event.getPlayer(), Sound.BLOCK_NOTE_BLOCK_CHIME, (float)(0.5), (float)(2));
+        event.getPlayer().spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&', "&6&l")+ PlayerDataManager.getInstance().getData(event.getPlayer(), "Money")+" "+YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("CurrencyName")));
+        event.getPlayer().playSound(event.getPlayer(), Sound.BLOCK_NOTE_BLOCK_CHIME, 0.5f, 2f);
         // Adds a random whole amount to the balance. The draw lies in [MinMoney, MaxMoney) and is
         // then rounded, so MinMoney 1 and MaxMoney 5 give 1 to 5 (4.6 rounds to 5). MinMoney must
         // be less than MaxMoney, or nextDouble throws.
-        PlayerDataManager.getInstance().setData(event.getPlayer(), "Money", (((Number)PlayerDataManager.getInstance().getData(event.getPlayer(), "Money")).doubleValue() + ((double)(Math.round(ThreadLocalRandom.current().nextDouble(((Number)YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("MinMoney")).doubleValue(), ((Number)YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("MaxMoney")).doubleValue()))))));
+        PlayerDataManager.getInstance().setData(event.getPlayer(), "Money", ((Number)PlayerDataManager.getInstance().getData(event.getPlayer(), "Money")).doubleValue() + Math.round(ThreadLocalRandom.current().nextDouble(((Number)YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("MinMoney")).doubleValue(), ((Number)YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("MaxMoney")).doubleValue())));
     }
 }
