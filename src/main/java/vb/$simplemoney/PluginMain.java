@@ -136,7 +136,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void event1(BlockBreakEvent event) throws Exception {
+    public void onBlockBreak(BlockBreakEvent event) throws Exception {
         // This runs before the reward is added, so the action bar shows the balance from before
         // this break.
         event.getPlayer().spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&', "&6&l")+ PlayerDataManager.getInstance().getData(event.getPlayer(), "Money")+" "+YamlConfiguration.loadConfiguration(new File(PluginMain.getInstance().getDataFolder(), "simplemoney.yml")).get("CurrencyName")));
